@@ -100,6 +100,20 @@ class InfiniteUseTest {
     }
 
     @Test
+    void finishingUse() {
+        ItemStack food = infinite(TOOL);
+        food.m_41671_(null, PLAYER);
+        applyState(food, false);
+        food.m_41671_(null, PLAYER);
+        ItemStack loyal = infinite(TOOL);
+        loyal.m_41783_().put("minecraft:loyalty", 3);
+        loyal.m_41671_(null, PLAYER);
+        ItemStack outside = infinite(TOOL);
+        outside.m_41774_(1);
+        assertEquals(List.of(15, 15, 15), List.of(food.m_41613_(), loyal.m_41613_(), outside.m_41613_()));
+    }
+
+    @Test
     void consumeContextNesting() {
         ItemStack outer = new ItemStack(TOOL);
         ItemStack inner = new ItemStack(TOOL);

@@ -15,6 +15,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(ItemStack.class)
 public abstract class ItemStackMixin {
@@ -71,5 +72,16 @@ public abstract class ItemStackMixin {
         if (InfiniteUseReforged.isInfinite(stack) && newDamage > stack.m_41773_()) {
             ci.cancel();
         }
+    }
+
+    // The stack is protected from shrinking while the game finishes using it.
+    @Inject(method = "finishUsingItem", at = @At("HEAD"))
+    private void infiniteuse$enterConsume(CallbackInfoReturnable<ItemStack> cir) {
+        ConsumeContext.enter((ItemStack) (Object) this);
+    }
+
+    @Inject(method = "finishUsingItem", at = @At("RETURN"))
+    private void infiniteuse$exitConsume(CallbackInfoReturnable<ItemStack> cir) {
+        ConsumeContext.exit((ItemStack) (Object) this);
     }
 }
