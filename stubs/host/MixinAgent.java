@@ -1,4 +1,4 @@
-// Stand-in for Forge's mixin loader: a Java agent applying the mixin config with real Mixin.
+// Stand-in for Forge's mixin loader: a Java agent applying the mixins with real Mixin.
 package host;
 
 import java.io.IOException;

@@ -9,7 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 public class Registry<T> {
     private final Map<T, ResourceLocation> keys = new HashMap<>();
 
-    public <V extends T> V register(String id, V value) { keys.put(value, new ResourceLocation(id)); return value; }
+    public T register(String id, T value) { keys.put(value, new ResourceLocation(id)); return value; }
 
     public ResourceLocation m_7981_(T value) { return keys.get(value); }
 }

@@ -45,10 +45,12 @@ class InfiniteUseTest {
 
     @Test
     void commands() {
+        PrintStream out = System.out;
         ByteArrayOutputStream seen = new ByteArrayOutputStream();
         System.setOut(new PrintStream(seen));
         PLAYER.mainHand = ItemStack.f_41583_;
         assertEquals(0, run("iu", 2));
+        System.setOut(out);
         assertTrue(seen.toString().startsWith("Hold an item in your main hand."));
         ItemStack held = PLAYER.mainHand = new ItemStack(TOOL);
         assertEquals(List.of(true, false, true, true, false, true), List.of("iu", "infiniteuse", "iu on", "iu on", "iu off", "iu toggle").stream()
