@@ -2,6 +2,7 @@
 package net.minecraft.world.item;
 
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class Item {
@@ -10,5 +11,9 @@ public class Item {
     public Item() { this(null); }
     public Item(Item remainder) { this.remainder = remainder; }
 
-    public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) { stack.m_41774_(1); return stack; }
+    public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
+        stack.m_41774_(1);
+        if (remainder != null) ((Player) entity).m_150109_().m_36054_(new ItemStack(remainder));
+        return stack;
+    }
 }

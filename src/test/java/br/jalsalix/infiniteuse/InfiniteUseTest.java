@@ -90,29 +90,27 @@ class InfiniteUseTest {
         tagged.m_41784_().m_128379_("Other", true);
         ItemStack other = new ItemStack(TOOL);
         INVENTORY.items.clear();
-        PLAYER.mainHand = ItemStack.f_41583_;
-        PLAYER.offHand = infinite(BuiltInRegistries.f_257033_.register("minecraft:mushroom_stew", new BowlFoodItem()));
+        ItemStack stew = PLAYER.offHand = infinite(BuiltInRegistries.f_257033_.register("minecraft:mushroom_stew", new BowlFoodItem()));
+        enter(stew);
         assertTrue(INVENTORY.m_36054_(bowl) && INVENTORY.m_36054_(tagged) && INVENTORY.m_36054_(other));
-        PLAYER.offHand = ItemStack.f_41583_;
-        PLAYER.mainHand = infinite(BuiltInRegistries.f_257033_.register("farmersdelight:tomato_soup", new Item(Items.f_42399_)));
+        exit(stew);
         INVENTORY.m_36054_(bowl);
-        applyState(PLAYER.mainHand, false);
-        INVENTORY.m_36054_(bowl);
-        assertEquals(List.of(tagged, other, bowl), INVENTORY.items);
+        ItemStack soup = PLAYER.mainHand = infinite(BuiltInRegistries.f_257033_.register("farmersdelight:tomato_soup", new Item(Items.f_42399_)));
+        soup.m_41671_(null, PLAYER);
+        applyState(soup, false);
+        soup.m_41671_(null, PLAYER);
+        assertEquals(List.of(tagged, other, bowl), INVENTORY.items.subList(0, 3));
+        assertEquals(List.of(4, 15), List.of(INVENTORY.items.size(), soup.m_41613_()));
     }
 
     @Test
     void finishingUse() {
-        ItemStack food = infinite(TOOL);
-        food.m_41671_(null, PLAYER);
-        applyState(food, false);
-        food.m_41671_(null, PLAYER);
         ItemStack loyal = infinite(TOOL);
         loyal.m_41783_().put("minecraft:loyalty", 3);
         loyal.m_41671_(null, PLAYER);
         ItemStack outside = infinite(TOOL);
         outside.m_41774_(1);
-        assertEquals(List.of(15, 15, 15), List.of(food.m_41613_(), loyal.m_41613_(), outside.m_41613_()));
+        assertEquals(List.of(15, 15), List.of(loyal.m_41613_(), outside.m_41613_()));
     }
 
     @Test

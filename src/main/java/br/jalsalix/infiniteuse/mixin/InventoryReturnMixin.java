@@ -1,5 +1,6 @@
 package br.jalsalix.infiniteuse.mixin;
 
+import br.jalsalix.infiniteuse.ConsumeContext;
 import br.jalsalix.infiniteuse.InfiniteUseReforged;
 
 import java.util.Set;
@@ -54,9 +55,10 @@ public abstract class InventoryReturnMixin {
         }
     }
 
-    // True when the incoming stack is the leftover container of an infinite food item held by the player.
+    // True when the incoming stack is the leftover container of an infinite food item the player is eating.
     private boolean infiniteuse$shouldSuppressContainer(ItemStack foodStack, ItemStack incomingStack) {
-        if (foodStack.m_41619_() || incomingStack.m_41619_() || !InfiniteUseReforged.isInfinite(foodStack)) {
+        if (foodStack.m_41619_() || incomingStack.m_41619_() || !InfiniteUseReforged.isInfinite(foodStack)
+                || !ConsumeContext.isProtected(foodStack)) {
             return false;
         }
 
